@@ -27,9 +27,9 @@ import com.jalnelix.android.wdb.business.tool.NullMap;
 import com.jalnelix.android.wdb.business.ui.origin.LoadingInfoView;
 import com.jalnelix.android.wdb.route.WDBRoute;
 import com.jalnelix.android.wdb.splash.R;
-import com.jalnelix.android.wdb.splash.model.GuideTagModel;
+import com.jalnelix.android.wdb.splash.model.RecommendTagsBean;
 import com.jalnelix.android.wdb.splash.request.RecommendRequest;
-import com.jalnelix.android.wdb.splash.service.RecommendService;
+import com.jalnelix.android.wdb.splash.thor.PlutoService;
 import com.qualator.framework.bundle.PluginPresenter;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
 
     private int selectedCount = 0; // 已选择的数量
 
-    private GuideTagModel tagData; // 数据模型
+    private RecommendTagsBean tagData; // 数据模型
 
     // 二级标签对应的选中背景
     private Map<String, Integer> tagImageMap = new HashMap<>();
@@ -149,27 +149,27 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
     private void initData() {
 
         // 创建模型
-        tagData = new GuideTagModel();
-        tagData.tags = new ArrayList<>();
+        tagData = new RecommendTagsBean();
+        tagData.result = new ArrayList<>();
 
-        GuideTagModel.Tag dtag;
+        RecommendTagsBean.TagsBean dtag;
 
         // 外层，一级标签
         for (int i = 0; i < tagNames.length; i++) {
-            dtag = new GuideTagModel.Tag();
-            dtag.name = tagNames[i];
+            dtag = new RecommendTagsBean.TagsBean();
+            dtag.tag = tagNames[i];
             // Main and sub tag names share one map keyed by name, and every sub tag maps to its
             // parent's index. A sub tag bubble therefore takes its parent's normal background, and
             // a name used twice overwrites the earlier entry.
-            tagData.tagIndexMap.put(dtag.name, i); // 用于模型检索
-            dtag.subTags = buildSubTags(dtag.name);
+            tagData.textToPosition.put(dtag.tag, i); // 用于模型检索
+            dtag.secondLevel = buildSubTags(dtag.tag);
 
             // 内层，二级标签
-            for (String subTag : dtag.subTags) {
-                tagData.tagIndexMap.put(subTag, i); // 用于模型检索
+            for (String subTag : dtag.secondLevel) {
+                tagData.textToPosition.put(subTag, i); // 用于模型检索
             }
 
-            tagData.tags.add(dtag);
+            tagData.result.add(dtag);
         }
 
         // 初始化气泡选择器
@@ -294,21 +294,21 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
         Character c = ':';
         Character s = ';';
 
-        if (tagData == null || tagData.tags == null || tagData.tags.isEmpty()){
+        if (tagData == null || tagData.result == null || tagData.result.isEmpty()){
             return;
         }
         final StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < tagData.tags.size(); i++){
-            GuideTagModel.Tag tag = tagData.tags.get(i);
+        for (int i = 0; i < tagData.result.size(); i++){
+            RecommendTagsBean.TagsBean tag = tagData.result.get(i);
             boolean isSubSelected = false; // 是否子标签被选择
             final StringBuilder subSB = new StringBuilder();
-            if (tag.subTags != null && tag.subTags.size() != 0 && tag.subTagSelected != null &&
-                    tag.subTagSelected.length != 0){ // 存在二级标签
+            if (tag.secondLevel != null && tag.secondLevel.size() != 0 && tag.secondClickState != null &&
+                    tag.secondClickState.length != 0){ // 存在二级标签
                 // subTagSelected follows the same order as subTags, so slot j refers to the sub
                 // tag at position j.
-                for (int j = 0; j < tag.subTagSelected.length; j++){
-                    if (tag.subTagSelected[j]){
-                        subSB.append(tag.subTags.get(j)).append(c);
+                for (int j = 0; j < tag.secondClickState.length; j++){
+                    if (tag.secondClickState[j]){
+                        subSB.append(tag.secondLevel.get(j)).append(c);
                         isSubSelected = true;
                     }
                 }
@@ -320,15 +320,15 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
             final StringBuilder tagSb = new StringBuilder();
             if (isSubSelected){
                 // 如果子标签被选定
-                tagSb.append(tag.name);
-                if (!tag.selected){
+                tagSb.append(tag.tag);
+                if (!tag.isSelected){
                     // 如果主标签没被选定，添加'_'
                     tagSb.append("_");
                 }
             }else{
                 // 主标签被选定，子标签没被选定
-                if (tag.selected){
-                    tagSb.append(tag.name);
+                if (tag.isSelected){
+                    tagSb.append(tag.tag);
                 }
             }
 
@@ -363,30 +363,30 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
             Map<String, String> data = new HashMap<>();
             data.put("userSelectStr", sb.toString());
             WDUT.commitClickEvent("recommend_tag_selected", data);
-            RecommendRequest.Params param = new RecommendRequest.Params();
+            RecommendRequest.RequestParams param = new RecommendRequest.RequestParams();
             param.setSelectedTags(sb.toString());
             RecommendRequest guideRequest = new RecommendRequest();
             guideRequest.setRequestParams(param);
 
-            ((RecommendService) ThorManager.getInstance().getService(RecommendService.class)).recommend(guideRequest);
+            ThorManager.getInstance().getService(PlutoService.class).getRecommendTags(guideRequest);
         }
     }
 
-    private void setupBubblePicker(final GuideTagModel model) {
-        if (model == null || model.tags == null || model.tags.size() == 0){
+    private void setupBubblePicker(final RecommendTagsBean model) {
+        if (model == null || model.result == null || model.result.size() == 0){
             return;
         }
 
         BubblePickerAdapter adapter = new BubblePickerAdapter() {
             @Override
             public int getTotalCount() {
-                return model.tags.size();
+                return model.result.size();
             }
 
             @Override
             public PickerItem getItem(int position) {
-                GuideTagModel.Tag dtag = tagData.tags.get(position);
-                return createPickerItem(dtag.name, 1);
+                RecommendTagsBean.TagsBean dtag = tagData.result.get(position);
+                return createPickerItem(dtag.tag, 1);
             }
         };
 
@@ -413,48 +413,48 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
 
                 // Tags are identified by their title alone, and this check picks the branch. A sub
                 // tag name must therefore never equal a main tag name.
-                if (GuideSelectTagsActivity.this.tagData.isMainTag(tag)){ // 选择了一级标签
+                if (GuideSelectTagsActivity.this.tagData.isOneLevelTag(tag)){ // 选择了一级标签
 
-                    GuideTagModel.Tag mainTag = GuideSelectTagsActivity.this.tagData.getMainTag(tag);
+                    RecommendTagsBean.TagsBean mainTag = GuideSelectTagsActivity.this.tagData.getBeanByTag(tag);
                     if (mainTag == null){
                         return;
                     }
 
-                    mainTag.selected = true; // 标记一级标签被选中
+                    mainTag.isSelected = true; // 标记一级标签被选中
 
                     // Sub bubbles are added only on the first selection of a main tag. Deselecting
                     // and reselecting it does not add them again.
-                    if (!mainTag.subTagsAdded){ // 没有加入二级标签
-                        mainTag.subTagsAdded = true; // 表示已加入二级标签
+                    if (!mainTag.hasAddSecondView){ // 没有加入二级标签
+                        mainTag.hasAddSecondView = true; // 表示已加入二级标签
                         // 生成二级标签
-                        List<String> subTags = mainTag.subTags;
+                        List<String> subTags = mainTag.secondLevel;
                         Vec2 center;
                         for (int i = 0; i < subTags.size(); i++){
                             String subTag = subTags.get(i);
                             center = pickItem.getCircleBody().getPhysicalBody().getPosition();
-                            center.add(randomOffset());
+                            center = center.add(randomOffset());
                             GuideSelectTagsActivity.this.bubblePicker.addItem(createPickerItem(subTag, 2), center);
                         }
                     }
 
                 }else{ // 选择了二级标签
-                    GuideTagModel.Tag mainTag = GuideSelectTagsActivity.this.tagData.getMainTag(tag);
+                    RecommendTagsBean.TagsBean mainTag = GuideSelectTagsActivity.this.tagData.getBeanByTag(tag);
                     if (mainTag == null){
                         return;
                     }
 
-                    int index = mainTag.indexOfSubTag(tag);
+                    int index = mainTag.findPositionByText(tag);
                     if (index == -1){
                         return;
                     }
 
-                    if (mainTag.subTagSelected == null){
+                    if (mainTag.secondClickState == null){
                         // Allocated on first use and sized to subTags, so the first sub tag picked
                         // under a main tag still has a slot.
-                        mainTag.subTagSelected = new boolean[mainTag.subTags.size()];
+                        mainTag.secondClickState = new boolean[mainTag.secondLevel.size()];
                     }
 
-                    mainTag.subTagSelected[index] = true;
+                    mainTag.secondClickState[index] = true;
                 }
 
                 updateNextButton(true);
@@ -465,31 +465,31 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
                 item.setSelected(false);
                 String tag = item.getTitle();
 
-                if (GuideSelectTagsActivity.this.tagData.isMainTag(tag)){ // 移除一级标签
+                if (GuideSelectTagsActivity.this.tagData.isOneLevelTag(tag)){ // 移除一级标签
 
-                    GuideTagModel.Tag mainTag = GuideSelectTagsActivity.this.tagData.getMainTag(tag);
+                    RecommendTagsBean.TagsBean mainTag = GuideSelectTagsActivity.this.tagData.getBeanByTag(tag);
                     if (mainTag == null){
                         return;
                     }
 
-                    mainTag.selected = false;
+                    mainTag.isSelected = false;
 
                 }else{ // 移除二级标签
-                    GuideTagModel.Tag mainTag = GuideSelectTagsActivity.this.tagData.getMainTag(tag);
+                    RecommendTagsBean.TagsBean mainTag = GuideSelectTagsActivity.this.tagData.getBeanByTag(tag);
                     if (mainTag == null){
                         return;
                     }
 
-                    int index = mainTag.indexOfSubTag(tag);
+                    int index = mainTag.findPositionByText(tag);
                     if (index == -1){
                         return;
                     }
 
-                    if (mainTag.subTagSelected == null){
-                        mainTag.subTagSelected = new boolean[mainTag.subTags.size()];
+                    if (mainTag.secondClickState == null){
+                        mainTag.secondClickState = new boolean[mainTag.secondLevel.size()];
                     }
 
-                    mainTag.subTagSelected[index] = false;
+                    mainTag.secondClickState[index] = false;
                 }
 
                 updateNextButton(false);
@@ -524,9 +524,9 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
         item.setTypeface(Typeface.DEFAULT_BOLD);
         // title must already be a key in tagIndexMap, because unboxing a missing entry throws. A
         // sub tag title must also be a key in tagImageMap.
-        item.setBackgroundImage(ContextCompat.getDrawable(this, tagBgIds[tagData.tagIndexMap.get(title)])); // 设置背景图标
+        item.setBackgroundImage(ContextCompat.getDrawable(this, tagBgIds[tagData.textToPosition.get(title)])); // 设置背景图标
         if (typeOfTag == 1) { // 当前是一级标签，需要设置选中标签图标
-            item.setSelectedBgImg(ContextCompat.getDrawable(this, tagSelectedBgIds[tagData.tagIndexMap.get(title)])); // 设置选择状态的背景
+            item.setSelectedBgImg(ContextCompat.getDrawable(this, tagSelectedBgIds[tagData.textToPosition.get(title)])); // 设置选择状态的背景
         }else{ // 二级标签，需要设置不同的选中图片
             item.setSelectedBgImg(ContextCompat.getDrawable(this, tagImageMap.get(title)));
         }

@@ -38,6 +38,10 @@ public class RecommendRequest implements Serializable {
 
 
     public static class RequestParams {
+        public String selectedTags;
 
+        public void setSelectedTags(String selectedTags) {
+            this.selectedTags = selectedTags;
+        }
     }
 }
