@@ -4,10 +4,11 @@
 set -euo pipefail
 T=target; A=$T/aar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/aapt $A/res
+mkdir -p $T/classes $A/test-classes $T/test-classes/com/android/tools $T/generated-sources/aapt $A/res
 libs=(); pkgs=()
 for kind in main test; do
-  out=$T/classes; [ $kind = test ] && out=$T/test-classes
+  # Test-only classes stay out of test-classes, where surefire would take their *Test* names for tests.
+  out=$T/classes; [ $kind = test ] && out=$A/test-classes
   for aar in "$A/$kind"/*.aar; do
     [ -e "$aar" ] || continue
     d=$A/unpacked/$(basename "$aar" .aar)
