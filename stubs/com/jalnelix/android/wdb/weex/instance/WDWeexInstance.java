@@ -22,8 +22,4 @@ public class WDWeexInstance extends WXSDKInstance {
     public void setCacheStrategy(WXCacheStrategy cacheStrategy) {
         this.cacheStrategy = cacheStrategy;
     }
-
-    public WXCacheStrategy getCacheStrategy() {
-        return cacheStrategy;
-    }
 }

@@ -6,7 +6,5 @@ package com.jalnelix.android.wdb.weex.extension.module;
 public class PageInfoModule {
 
     public static class UrlShareInfo {
-        public String title;
-        public String url;
     }
 }

@@ -304,7 +304,7 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
             final StringBuilder subSB = new StringBuilder();
             if (tag.secondLevel != null && tag.secondLevel.size() != 0 && tag.secondClickState != null &&
                     tag.secondClickState.length != 0){ // 存在二级标签
-                // subTagSelected follows the same order as subTags, so slot j refers to the sub
+                // secondClickState follows the same order as secondLevel, so slot j refers to the sub
                 // tag at position j.
                 for (int j = 0; j < tag.secondClickState.length; j++){
                     if (tag.secondClickState[j]){
@@ -449,7 +449,7 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
                     }
 
                     if (mainTag.secondClickState == null){
-                        // Allocated on first use and sized to subTags, so the first sub tag picked
+                        // Allocated on first use and sized to secondLevel, so the first sub tag picked
                         // under a main tag still has a slot.
                         mainTag.secondClickState = new boolean[mainTag.secondLevel.size()];
                     }
@@ -522,7 +522,7 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
 
         item.setTextColor(whiteColor);
         item.setTypeface(Typeface.DEFAULT_BOLD);
-        // title must already be a key in tagIndexMap, because unboxing a missing entry throws. A
+        // title must already be a key in textToPosition, because unboxing a missing entry throws. A
         // sub tag title must also be a key in tagImageMap.
         item.setBackgroundImage(ContextCompat.getDrawable(this, tagBgIds[tagData.textToPosition.get(title)])); // 设置背景图标
         if (typeOfTag == 1) { // 当前是一级标签，需要设置选中标签图标
