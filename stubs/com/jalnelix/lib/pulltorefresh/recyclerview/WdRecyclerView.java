@@ -29,7 +29,6 @@ public class WdRecyclerView extends RecyclerView {
     private int preLoading;
     private boolean refreshing;
     private boolean autoLoadingPaused;
-    private int verticalOffset;
 
     public WdRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -101,9 +100,8 @@ public class WdRecyclerView extends RecyclerView {
         return footers.size();
     }
 
-    /** The app bar's offset above the list, as the coordinator reports it. */
+    /** The app bar's offset above the list; the maker's list uses it for pulling down, which is not offered here. */
     public void setVerticalOffset(int verticalOffset) {
-        this.verticalOffset = verticalOffset;
     }
 
     /** The adapter's items, then one row per footer (view type -1 - index). */

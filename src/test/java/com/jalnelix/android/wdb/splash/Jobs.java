@@ -60,10 +60,15 @@ final class Jobs {
             json.append(i > 1 ? "," : "").append("{\"shopId\":\"").append(i).append("\",\"shopName\":\"shop ")
                     .append(i).append("\",\"followShop\":").append(isFollowed).append('}');
         }
-        File file = File.createTempFile("shops", ".json");
+        System.setProperty("wdb.shops", file(json.append(']').toString()));
+    }
+
+    /** A temporary file holding the text; its path. */
+    static String file(String text) throws IOException {
+        File file = File.createTempFile("try", null);
         file.deleteOnExit();
-        Files.write(file.toPath(), json.append(']').toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("wdb.shops", file.getPath());
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file.getPath();
     }
 
     /** SplashStartUtil lives as long as the app's process: each test starts a new one. */

@@ -19,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +39,7 @@ public class NoticeTest {
 
     @Test
     public void configuredNoticeIsShownInThePicturesRatio() throws Exception {
-        File config = File.createTempFile("config", ".json");
-        config.deleteOnExit();
-        Files.write(config.toPath(), ("{\"NewUserNotice\":" + NOTICE + "}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("wdb.config", config.getPath());
+        System.setProperty("wdb.config", Jobs.file("{\"NewUserNotice\":" + NOTICE + "}"));
         open();
         assertEquals("A\nB", text(R.id.notice_title));
         assertEquals("D", text(R.id.notice_desc));

@@ -14,10 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +30,7 @@ public class WeexGuideTest {
 
     @Test
     public void pageIsRenderedIntoTheContainerAfterLoading() throws Exception {
-        File page = File.createTempFile("page", ".js");
-        page.deleteOnExit();
-        Files.write(page.toPath(), "<text>pick tags</text>".getBytes(StandardCharsets.UTF_8));
-        ActivityController<GuideSelectTagsTestBActivity> controller = start(page.getPath()).create();
+        ActivityController<GuideSelectTagsTestBActivity> controller = start(Jobs.file("<text>pick tags</text>")).create();
         assertEquals(View.VISIBLE, view(R.id.loading).getVisibility());
         assertEquals(View.GONE, view(R.id.splash_skip).getVisibility());
 
