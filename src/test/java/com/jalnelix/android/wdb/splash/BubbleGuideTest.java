@@ -133,6 +133,8 @@ public class BubbleGuideTest {
         assertTrue(bean.isOneLevelTag("园丁"));
         assertFalse(bean.isOneLevelTag("鲜花"));
         assertFalse(bean.isOneLevelTag(""));
+        assertFalse(bean.isOneLevelTag("集邮"));
+        assertNull(bean.getBeanByTag("集邮"));
         assertEquals(main, bean.getBeanByTag("鲜花"));
         assertNull(bean.getBeanByTag(null));
         assertEquals(0, main.findPositionByText("多肉"));

@@ -53,7 +53,10 @@ public class RecommendTagsBean {
             return false;
         }
 
-        int oneLevelPosition = textToPosition.get(text);
+        Integer oneLevelPosition = textToPosition.get(text);
+        if (oneLevelPosition == null) {
+            return false;
+        }
 
         TagsBean oneTagBean = result.get(oneLevelPosition);
         if (oneTagBean == null) {
@@ -75,7 +78,10 @@ public class RecommendTagsBean {
             return null;
         }
 
-        int oneLevelPosition = textToPosition.get(text);
+        Integer oneLevelPosition = textToPosition.get(text);
+        if (oneLevelPosition == null) {
+            return null;
+        }
 
         TagsBean oneTagBean = result.get(oneLevelPosition);
 
