@@ -67,6 +67,10 @@ public class ConfigCenter {
         listeners.computeIfAbsent(key, k -> new ArrayList<>()).add(listener);
     }
 
+    public void removeConfigChangedListener(Context context, String key, OnConfigChangedListener listener) {
+        listeners.getOrDefault(key, new ArrayList<>()).remove(listener);
+    }
+
     public void update(String key, String json) {
         values.put(key, json);
         for (OnConfigChangedListener listener : new ArrayList<>(listeners.getOrDefault(key, new ArrayList<>()))) {

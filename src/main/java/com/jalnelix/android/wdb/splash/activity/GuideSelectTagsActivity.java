@@ -692,8 +692,7 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {
-        // The presenter sees the intent before the activity starts it.
-        this.pluginPresenter.startActivityForResult(intent);
+        // super forwards to the three-argument form below, which hands the intent to the presenter.
         super.startActivityForResult(intent, requestCode);
     }
 

@@ -122,7 +122,6 @@ public class GuideSelectTagsTestBActivity extends WeexInterceptorActivity {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        pluginPresenter.startActivityForResult(intent);
         super.startActivityForResult(intent, requestCode);
         ActivityStore.recordStartNext(this);
     }

@@ -34,6 +34,8 @@ public class NewUserOpenNoticeActivity extends DefaultActivity {
 
     private View.OnSystemUiVisibilityChangeListener systemUiListener;
 
+    private ConfigCenter.OnConfigChangedListener noticeListener;
+
     PluginPresenter pluginPresenter = new PluginPresenter(this);
 
     @Override
@@ -111,7 +113,8 @@ public class NewUserOpenNoticeActivity extends DefaultActivity {
     private void loadNotice() {
         notice = (NewUserNoticeBean) ConfigCenter.getInstance().getConfigSync(AppUtil.getAppContext(), "NewUserNotice", NewUserNoticeBean.class);
         if (notice == null) {
-            ConfigCenter.getInstance().addConfigChangedListener(AppUtil.getAppContext(), "NewUserNotice", new ConfigCenter.OnConfigChangedListener() {
+            ConfigCenter.getInstance().removeConfigChangedListener(AppUtil.getAppContext(), "NewUserNotice", noticeListener);
+            ConfigCenter.getInstance().addConfigChangedListener(AppUtil.getAppContext(), "NewUserNotice", noticeListener = new ConfigCenter.OnConfigChangedListener() {
                 public void configChanged(String s, Object o) {
                     if (o == null) {
                         return;
@@ -155,7 +158,6 @@ public class NewUserOpenNoticeActivity extends DefaultActivity {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        pluginPresenter.startActivityForResult(intent);
         super.startActivityForResult(intent, requestCode);
         ActivityStore.recordStartNext(this);
     }
@@ -192,6 +194,7 @@ public class NewUserOpenNoticeActivity extends DefaultActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ConfigCenter.getInstance().removeConfigChangedListener(AppUtil.getAppContext(), "NewUserNotice", noticeListener);
         pluginPresenter.onDestroy();
     }
 

@@ -94,6 +94,7 @@ public class NewUserSelectShopTagsActivity extends DefaultActivity {
              */
             @Override
             public void onClick(View view) {
+                followLayout.setEnabled(false);
                 followButtonText.setText("正在开启你的专属微店");
                 noticeView.setVisibility(View.GONE);
 
@@ -209,7 +210,6 @@ public class NewUserSelectShopTagsActivity extends DefaultActivity {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        pluginPresenter.startActivityForResult(intent);
         super.startActivityForResult(intent, requestCode);
         ActivityStore.recordStartNext(this);
     }

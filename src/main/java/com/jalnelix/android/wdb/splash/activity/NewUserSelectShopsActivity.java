@@ -491,7 +491,6 @@ public class NewUserSelectShopsActivity extends DefaultActivity implements OnRef
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        pluginPresenter.startActivityForResult(intent);
         super.startActivityForResult(intent, requestCode);
         ActivityStore.recordStartNext(this);
     }

@@ -146,6 +146,9 @@ public class SplashStartUtil {
                 // and "34".
                 subscribeVOSListString = subscribeVOSListString.replace("[", "")
                         .replace("]", "");
+                if (subscribeVOSListString.trim().isEmpty()) {
+                    return;
+                }
                 String[] cacheLocalShopIds = subscribeVOSListString.split(",");
                 if (cacheLocalShopIds == null || cacheLocalShopIds.length == 0) {
                     return;

@@ -31,6 +31,11 @@ public class SplashRatioFrameLayout extends FrameLayout {
 
     public SplashRatioFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (null != attrs) {
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.wdb_splash_radio_style, defStyleAttr, 0);
+            ratio = array.getFloat(0, 1f);
+            array.recycle();
+        }
     }
 
     @Override
