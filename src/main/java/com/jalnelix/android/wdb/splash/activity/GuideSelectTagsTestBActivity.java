@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -30,7 +29,7 @@ public class GuideSelectTagsTestBActivity extends WeexInterceptorActivity {
     protected void onCreate() {
         pluginPresenter.onCreate();
         setContentView(R.layout.wdb_splash_activity_sel_tags_test_b);
-        setContainer((ViewGroup) findViewById(R.id.container));
+        setContainer(findViewById(R.id.container));
         skipButton = findView(R.id.splash_skip);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,11 +74,11 @@ public class NewUserOpenNoticeActivity extends DefaultActivity {
 
     private void initViews() {
         rootView = findViewById(R.id.root_view);
-        picView = (WdImageView) findViewById(R.id.notice_img);
-        titleView = (TextView) findViewById(R.id.notice_title);
-        descView = (TextView) findViewById(R.id.notice_desc);
-        openButton = (TextView) findViewById(R.id.btn_open_notice);
-        giveUpButton = (TextView) findViewById(R.id.btn_give_up);
+        picView = findViewById(R.id.notice_img);
+        titleView = findViewById(R.id.notice_title);
+        descView = findViewById(R.id.notice_desc);
+        openButton = findViewById(R.id.btn_open_notice);
+        giveUpButton = findViewById(R.id.btn_give_up);
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class NewUserOpenNoticeActivity extends DefaultActivity {
                         return;
                     }
                     try {
-                        notice = (NewUserNoticeBean) FastJsonConverUtil.JsonToObject((String) o, NewUserNoticeBean.class);
+                        notice = FastJsonConverUtil.JsonToObject((String) o, NewUserNoticeBean.class);
                         if (notice != null) {
                             bindNotice();
                         }

@@ -86,8 +86,8 @@ public class NewUserSelectShopTagsActivity extends DefaultActivity {
     }
 
     private void initViews() {
-        rootView = (View) findView(R.id.root_view);
-        followLayout = (View) findViewById(R.id.follow_layout);
+        rootView = findView(R.id.root_view);
+        followLayout = findViewById(R.id.follow_layout);
         followLayout.setOnClickListener(new View.OnClickListener() {
             /**
              * 保存选择的标签，稍后进入关注页面
@@ -115,10 +115,10 @@ public class NewUserSelectShopTagsActivity extends DefaultActivity {
             }
         });
         followLayout.setEnabled(false);
-        followButtonText = (TextView) findViewById(R.id.follow_btn);
+        followButtonText = findViewById(R.id.follow_btn);
         noticeView = findView(R.id.notice);
-        loadingBar = (ProgressBar) findViewById(R.id.finish_loading);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        loadingBar = findViewById(R.id.finish_loading);
+        recyclerView = findViewById(R.id.recycler_view);
         skipButton = findViewById(R.id.jump);
         tagAdapter = new TagAdapter(new TagAdapter.OnTagSelectedListener() {
             @Override
@@ -187,7 +187,7 @@ public class NewUserSelectShopTagsActivity extends DefaultActivity {
         // 保存标签
         SaveNewUserTagRequest tagRequest = new SaveNewUserTagRequest();
         tagRequest.setPayload(tagList);
-        SaveNewUserTagService saveNewUserTagService = (SaveNewUserTagService) ThorManager.getInstance().getService(SaveNewUserTagService.class);
+        SaveNewUserTagService saveNewUserTagService = ThorManager.getInstance().getService(SaveNewUserTagService.class);
         saveNewUserTagService.save(tagRequest, new ThorCallback<SplashBaseSuccessModel>() {
             public void onSuccess(ThorStatus thorStatus, SplashBaseSuccessModel splashBaseSuccessModel) {
             }

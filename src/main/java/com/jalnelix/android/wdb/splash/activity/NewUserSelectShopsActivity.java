@@ -436,7 +436,7 @@ public class NewUserSelectShopsActivity extends DefaultActivity implements OnRef
                 // AppBarLayout reports offsets of 0 or below, so abs turns the offset into the
                 // distance scrolled.
                 float alpha = Math.abs(verticalOffset) / (float) maxBottom.getValue();
-                titleBar.setAlpha(alpha * 1.0f);
+                titleBar.setAlpha(alpha);
             }
         });
     }

@@ -83,9 +83,7 @@ public class RecommendTagsBean {
             return null;
         }
 
-        TagsBean oneTagBean = result.get(oneLevelPosition);
-
-        return oneTagBean;
+        return result.get(oneLevelPosition);
 
 
     }

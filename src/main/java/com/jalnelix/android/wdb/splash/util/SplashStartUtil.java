@@ -117,7 +117,7 @@ public class SplashStartUtil {
 
             }
         };
-        SaveNewUserTagService service = (SaveNewUserTagService) ThorManager.getInstance()
+        SaveNewUserTagService service = ThorManager.getInstance()
                 .getService(SaveNewUserTagService.class);
         service.collectShops(shopRequest, callback);
 //        clear cacheData
