@@ -152,24 +152,24 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
         tagData = new RecommendTagsBean();
         tagData.result = new ArrayList<>();
 
-        RecommendTagsBean.TagsBean dtag;
+        RecommendTagsBean.TagsBean tagBean;
 
         // 外层，一级标签
         for (int i = 0; i < tagNames.length; i++) {
-            dtag = new RecommendTagsBean.TagsBean();
-            dtag.tag = tagNames[i];
+            tagBean = new RecommendTagsBean.TagsBean();
+            tagBean.tag = tagNames[i];
             // Main and sub tag names share one map keyed by name, and every sub tag maps to its
             // parent's index. A sub tag bubble therefore takes its parent's normal background, and
             // a name used twice overwrites the earlier entry.
-            tagData.textToPosition.put(dtag.tag, i); // 用于模型检索
-            dtag.secondLevel = buildSubTags(dtag.tag);
+            tagData.textToPosition.put(tagBean.tag, i); // 用于模型检索
+            tagBean.secondLevel = buildSubTags(tagBean.tag);
 
             // 内层，二级标签
-            for (String subTag : dtag.secondLevel) {
+            for (String subTag : tagBean.secondLevel) {
                 tagData.textToPosition.put(subTag, i); // 用于模型检索
             }
 
-            tagData.result.add(dtag);
+            tagData.result.add(tagBean);
         }
 
         // 初始化气泡选择器
@@ -291,8 +291,8 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
      * and only the skip event is sent.
      */
     private void commitSelectedTags(){
-        Character c = ':';
-        Character s = ';';
+        Character subTagSeparator = ':';
+        Character tagSeparator = ';';
 
         if (tagData == null || tagData.result == null || tagData.result.isEmpty()){
             return;
@@ -308,7 +308,7 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
                 // tag at position j.
                 for (int j = 0; j < tag.secondClickState.length; j++){
                     if (tag.secondClickState[j]){
-                        subSB.append(tag.secondLevel.get(j)).append(c);
+                        subSB.append(tag.secondLevel.get(j)).append(subTagSeparator);
                         isSubSelected = true;
                     }
                 }
@@ -337,11 +337,11 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
             }
 
             if (subSB.length() > 0){
-                tagSb.append(c).append(subSB);
+                tagSb.append(subTagSeparator).append(subSB);
             }
 
             if (tagSb.length() != 0){
-                sb.append(tagSb).append(s);
+                sb.append(tagSb).append(tagSeparator);
             }
         }
 
@@ -385,8 +385,8 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
 
             @Override
             public PickerItem getItem(int position) {
-                RecommendTagsBean.TagsBean dtag = tagData.result.get(position);
-                return createPickerItem(dtag.tag, 1);
+                RecommendTagsBean.TagsBean tagBean = tagData.result.get(position);
+                return createPickerItem(tagBean.tag, 1);
             }
         };
 
@@ -594,9 +594,9 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
         final Animation enterAnim = AnimationUtils.loadAnimation(GuideSelectTagsActivity.this, R.anim.wdb_splash_pop_enter_anim);
         enterAnim.setDuration(500);
 
-        final Animation alphaAnim2 = AnimationUtils.loadAnimation(GuideSelectTagsActivity.this, R.anim.wdb_splash_wdb_fade_in);
-        alphaAnim2.setDuration(500);
-        alphaAnim2.setAnimationListener(new Animation.AnimationListener() {
+        final Animation alphaAnim = AnimationUtils.loadAnimation(GuideSelectTagsActivity.this, R.anim.wdb_splash_wdb_fade_in);
+        alphaAnim.setDuration(500);
+        alphaAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -628,7 +628,7 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
                 // over it.
                 toHomeLayout.setVisibility(View.VISIBLE);
                 pickLayout.setVisibility(View.GONE);
-                toHomeLayout.startAnimation(alphaAnim2);
+                toHomeLayout.startAnimation(alphaAnim);
             }
 
             @Override
@@ -685,10 +685,10 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
     }
 
     public void setTheme(int resid) {
-        int r = this.pluginPresenter.getTheme(resid);
+        int themeId = this.pluginPresenter.getTheme(resid);
         // A zero from the presenter means it has no replacement theme, so the requested id is used
         // unchanged.
-        super.setTheme(r != 0 ? r : resid);
+        super.setTheme(themeId != 0 ? themeId : resid);
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {

@@ -115,12 +115,12 @@ public class NewUserOpenNoticeActivity extends DefaultActivity {
         if (notice == null) {
             ConfigCenter.getInstance().removeConfigChangedListener(AppUtil.getAppContext(), "NewUserNotice", noticeListener);
             ConfigCenter.getInstance().addConfigChangedListener(AppUtil.getAppContext(), "NewUserNotice", noticeListener = new ConfigCenter.OnConfigChangedListener() {
-                public void configChanged(String s, Object o) {
-                    if (o == null) {
+                public void configChanged(String key, Object value) {
+                    if (value == null) {
                         return;
                     }
                     try {
-                        notice = FastJsonConverUtil.JsonToObject((String) o, NewUserNoticeBean.class);
+                        notice = FastJsonConverUtil.JsonToObject((String) value, NewUserNoticeBean.class);
                         if (notice != null) {
                             bindNotice();
                         }

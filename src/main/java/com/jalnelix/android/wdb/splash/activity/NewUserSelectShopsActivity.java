@@ -418,13 +418,13 @@ public class NewUserSelectShopsActivity extends DefaultActivity implements OnRef
         final MutableLiveData<Integer> maxBottom = new MutableLiveData<>();
         appBarLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                // i3 is the new bottom. The first layout sets the value, and later layouts can
-                // only raise it.
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                // The first layout sets the value to the new bottom, and later layouts can only
+                // raise it.
                 if (maxBottom.getValue() == null) {
-                    maxBottom.setValue(i3);
+                    maxBottom.setValue(bottom);
                 } else {
-                    maxBottom.setValue(Math.max(i3, maxBottom.getValue()));
+                    maxBottom.setValue(Math.max(bottom, maxBottom.getValue()));
                 }
             }
         });

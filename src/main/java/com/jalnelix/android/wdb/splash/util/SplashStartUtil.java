@@ -138,18 +138,18 @@ public class SplashStartUtil {
 
     private void initCacheData() {
         try {
-            String subscribeVOSListString = FileUtil.loadString(AppUtil.getAppContext(), NEW_USER_FOLLOW_SHOPS_KEY);
-            if (TextUtils.isEmpty(subscribeVOSListString)) {
+            String shopIdsString = FileUtil.loadString(AppUtil.getAppContext(), NEW_USER_FOLLOW_SHOPS_KEY);
+            if (TextUtils.isEmpty(shopIdsString)) {
                 return;
             } else {
                 // Turns a list-style string into trimmed ids, for example "[12, 34]" becomes "12"
                 // and "34".
-                subscribeVOSListString = subscribeVOSListString.replace("[", "")
+                shopIdsString = shopIdsString.replace("[", "")
                         .replace("]", "");
-                if (subscribeVOSListString.trim().isEmpty()) {
+                if (shopIdsString.trim().isEmpty()) {
                     return;
                 }
-                String[] cacheLocalShopIds = subscribeVOSListString.split(",");
+                String[] cacheLocalShopIds = shopIdsString.split(",");
                 if (cacheLocalShopIds == null || cacheLocalShopIds.length == 0) {
                     return;
                 }
