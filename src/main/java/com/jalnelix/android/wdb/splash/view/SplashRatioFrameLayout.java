@@ -22,9 +22,8 @@ public class SplashRatioFrameLayout extends FrameLayout {
         super(context, attrs);
         if (null != attrs) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.wdb_splash_radio_style);
-            // The ratio comes from the first attribute of the styleable and defaults to 1 when it
-            // is absent.
-            ratio = array.getFloat(0, 1f);
+            // The ratio defaults to 1 when the attribute is absent.
+            ratio = array.getFloat(R.styleable.wdb_splash_radio_style_wdb_splash_radio, 1f);
             array.recycle();
         }
     }
@@ -33,7 +32,7 @@ public class SplashRatioFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (null != attrs) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.wdb_splash_radio_style, defStyleAttr, 0);
-            ratio = array.getFloat(0, 1f);
+            ratio = array.getFloat(R.styleable.wdb_splash_radio_style_wdb_splash_radio, 1f);
             array.recycle();
         }
     }
