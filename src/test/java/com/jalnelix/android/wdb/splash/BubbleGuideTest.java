@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1 to G6 through GuideSelectTagsActivity, then RecommendTagsBean's lookups (M1). */
+/** The bubble guide through GuideSelectTagsActivity, then RecommendTagsBean's lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleGuideTest {
 

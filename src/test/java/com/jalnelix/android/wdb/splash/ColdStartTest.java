@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1, C2, M2 and the server replacement's shops, through SplashStartUtil and the Thor proxy. */
+/** The cold start, the recommend business id and the server replacement's shops, through SplashStartUtil and the Thor proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class ColdStartTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1 to N4 through NewUserOpenNoticeActivity, then SplashRatioFrameLayout's measuring. */
+/** The notice screen through NewUserOpenNoticeActivity, then SplashRatioFrameLayout's measuring. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1 to T4 through NewUserSelectShopTagsActivity. */
+/** The shop tags screen (open, pick, follow, skip) through NewUserSelectShopTagsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTagsTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S1 to S7 through NewUserSelectShopsActivity, on the server replacement's shops file. */
+/** The shops screen through NewUserSelectShopsActivity, on the server replacement's shops file. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
 

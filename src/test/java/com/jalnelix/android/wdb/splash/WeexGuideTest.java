@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W1 to W4 through GuideSelectTagsTestBActivity. */
+/** The Weex guide (a page, a page that fails, downgrade, skip) through GuideSelectTagsTestBActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexGuideTest {
 
