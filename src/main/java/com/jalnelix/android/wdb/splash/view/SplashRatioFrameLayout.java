@@ -19,19 +19,14 @@ public class SplashRatioFrameLayout extends FrameLayout {
     }
 
     public SplashRatioFrameLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        if (null != attrs) {
-            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.wdb_splash_radio_style);
-            // The ratio defaults to 1 when the attribute is absent.
-            ratio = array.getFloat(R.styleable.wdb_splash_radio_style_wdb_splash_radio, 1f);
-            array.recycle();
-        }
+        this(context, attrs, 0);
     }
 
     public SplashRatioFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (null != attrs) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.wdb_splash_radio_style, defStyleAttr, 0);
+            // The ratio defaults to 1 when the attribute is absent.
             ratio = array.getFloat(R.styleable.wdb_splash_radio_style_wdb_splash_radio, 1f);
             array.recycle();
         }
