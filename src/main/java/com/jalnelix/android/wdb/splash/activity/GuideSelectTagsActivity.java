@@ -691,11 +691,6 @@ public class GuideSelectTagsActivity extends DefaultActivity implements LoadingI
         super.setTheme(themeId != 0 ? themeId : resid);
     }
 
-    public void startActivityForResult(Intent intent, int requestCode) {
-        // super forwards to the three-argument form below, which hands the intent to the presenter.
-        super.startActivityForResult(intent, requestCode);
-    }
-
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
         this.pluginPresenter.startActivityForResult(intent);
         super.startActivityForResult(intent, requestCode, options);
